@@ -1,0 +1,5 @@
+package org.telvovan.games.londonflame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
