@@ -48,7 +48,7 @@ public class Actor {
 		{
 			Rectangle _my = new Rectangle(_rectangle.x + character_pos, _rectangle.y + _positionY, _rectangle.width, _rectangle.height);
 			
-			if(Intersector.intersectRectangles(character, _my)) {
+			if(Intersector.overlaps(character, _my)) {
 				return _actorType;
 			}
 		}

@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Rectangle;
 
 public class ActorAnimated extends Actor {
 	
-	private Animation frames = null;
+	private Animation<TextureRegion> frames = null;
 	
 	private float stateTime = 0;
 	
@@ -24,7 +24,7 @@ public class ActorAnimated extends Actor {
 			r[i] = new TextureRegion(texture, i * 40, 0, 40, 64);
 
 		// At 0.08 s per frame the ten frames loop every 0.8 s.
-		frames = new Animation(0.08f, r);
+		frames = new Animation<TextureRegion>(0.08f, r);
 	}
 	
 	public void Draw(SpriteBatch spriteBatch, float character_pos) {

@@ -37,12 +37,12 @@ public class Character
 	private int bestScore;
 	
 	// animations
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private float stateTime;
 
-	private Animation runAnimation;
-	private Animation jumpAnimation;
-	private Animation hitsAnimation;
+	private Animation<TextureRegion> runAnimation;
+	private Animation<TextureRegion> jumpAnimation;
+	private Animation<TextureRegion> hitsAnimation;
 	
 	private Array<Texture> effect;
 	private Array<EffectItem> effectItem;
@@ -106,7 +106,7 @@ public class Character
 		frames[18] = new TextureRegion(texture, 0 , 768, 170, 256);
 		frames[19] = new TextureRegion(texture, 170 , 768, 170, 256);
 		
-		runAnimation = new Animation(0.05f, frames);
+		runAnimation = new Animation<TextureRegion>(0.05f, frames);
 		
 		frames = new TextureRegion[14];	
 		texture = manager.get("data/characters/character_jump.png", Texture.class);
@@ -128,7 +128,7 @@ public class Character
 		frames[12] = new TextureRegion(texture, 350 , 512, 175, 256);
 		frames[13] = new TextureRegion(texture, 525 , 512, 175, 256);
 		
-		jumpAnimation = new Animation(0.05f, frames);
+		jumpAnimation = new Animation<TextureRegion>(0.05f, frames);
 
 		frames = new TextureRegion[13];
 		texture = manager.get("data/characters/character_hit.png", Texture.class);
@@ -149,7 +149,7 @@ public class Character
 		frames[11] = new TextureRegion(texture, 180 , 512, 180, 256);
 		frames[12] = new TextureRegion(texture, 360 , 512, 180, 256);
 		
-		hitsAnimation = new Animation(0.05f, frames);
+		hitsAnimation = new Animation<TextureRegion>(0.05f, frames);
 		
         animation = runAnimation;
 	}

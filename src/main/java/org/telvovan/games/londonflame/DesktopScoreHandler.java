@@ -18,6 +18,7 @@ import java.util.List;
 public class DesktopScoreHandler implements ScoreHandler {
 	private String gameID;
 	private String uniqueID;
+	protected String device = "desktop";
 	
 	public DesktopScoreHandler(String _gameID, String _uniqueID) {
 		gameID = _gameID;
@@ -72,7 +73,7 @@ public class DesktopScoreHandler implements ScoreHandler {
 			data += "&" + URLEncoder.encode("score", "UTF-8") + "="
 					+ URLEncoder.encode(""+points, "UTF-8");
 			data += "&" + URLEncoder.encode("dev", "UTF-8") + "="
-					+ URLEncoder.encode("desktop", "UTF-8");
+					+ URLEncoder.encode(device, "UTF-8");
 	
 			// Send data
 			URL url = new URL("http://scoreboard.example/score.php?gid="+gameID+"&act=addscore");

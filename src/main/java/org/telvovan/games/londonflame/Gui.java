@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.List;
 
@@ -252,7 +253,7 @@ public class Gui {
 			dist = "0" + dist;
 		if (distance < 10)
 			dist = "0" + dist;
-		distanceFont.drawWrapped(spriteBatch, dist, 16.0f, 472, 182);
+		distanceFont.draw(spriteBatch, dist, 16.0f, 472, 182, Align.left, true);
 
 		// energy
 		if (energy < -1.0f)
@@ -424,7 +425,7 @@ public class Gui {
 			}
 		}
 		else
-			arial16.drawMultiLine(spriteBatch, "No data connection.\n\nYou need internet to see highscore.",300,395,200,BitmapFont.HAlignment.CENTER);
+			arial16.draw(spriteBatch, "No data connection.\n\nYou need internet to see highscore.",300,395,200,Align.center,false);
     }
 
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 public class Jumper extends AndroidApplication {
     @Override
@@ -19,6 +20,6 @@ public class Jumper extends AndroidApplication {
 
         // The game receives both platform helpers through its constructor, so MainGame's own code
         // uses only the interfaces.
-        initialize(new MainGame(urlfetch, scoreHandler), true);
+        initialize(new MainGame(urlfetch, scoreHandler), new AndroidApplicationConfiguration());
     }
 }

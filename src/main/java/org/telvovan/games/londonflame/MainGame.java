@@ -2,10 +2,11 @@ package org.telvovan.games.londonflame;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 
@@ -201,7 +202,7 @@ public class MainGame extends Game {
         }
 
         @Override
-        public boolean scrolled(int amount) {
+        public boolean scrolled(float amountX, float amountY) {
             return false;
         }
 
@@ -237,9 +238,9 @@ public class MainGame extends Game {
                         return true;
                     }
                 }
-                // Codes 4 and 131 open the pause menu here. The same pair is handled in Pause and
+                // Back (4) and Escape open the pause menu here. The same pair is handled in Pause and
                 // Highscore below.
-                if (keycode == 4 || keycode == 131) {
+                if (keycode == 4 || keycode == Keys.ESCAPE) {
                     gameState = GameState.PauseMenu;
                     level.character.soundEffects.PauseBackground();
                     return true;
@@ -247,14 +248,14 @@ public class MainGame extends Game {
             } else if (gameState == GameState.InputName) {
 
             } else if (gameState == GameState.Pause) {
-                if (keycode == 4 || keycode == 131) {
+                if (keycode == 4 || keycode == Keys.ESCAPE) {
                     previousState = gameState;
                     gameState = GameState.PauseMenu;
                     return true;
                 }
             } else if (gameState == GameState.Highscore) {
                 // These keys go straight to Menu and ignore previousState, unlike the Back button.
-                if (keycode == 4 || keycode == 131) {
+                if (keycode == 4 || keycode == Keys.ESCAPE) {
                     gameState = GameState.Menu;
                     return true;
                 }
@@ -328,7 +329,7 @@ public class MainGame extends Game {
         level.Save();
         Preferences pref = Gdx.app.getPreferences("JumperAutoSave");
         pref.putString("Highscore.name", name);
-
+        pref.flush();
     }
 
     @Override
@@ -346,7 +347,7 @@ public class MainGame extends Game {
         if (levelLoaded) {
             update();
 
-            Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
             spriteBatch.flush();
             spriteBatch.enableBlending();
@@ -405,7 +406,7 @@ public class MainGame extends Game {
                 previousState = GameState.Play;
                 gameState = GameState.Menu;
             }
-            Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
             spriteBatch.flush();
             spriteBatch.begin();
