@@ -2,54 +2,32 @@ package org.telvovan.games.londonflame;
 
 import static org.junit.Assert.*;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The scoreboard client against a local server, reached through the JVM's proxy setting. */
 public class DesktopScoreHandlerTest {
-    private HttpServer server;
-    private String answer;
-    private final List<String> requests = new ArrayList<>();
+    private LocalScoreServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/score.php", exchange -> {
-            requests.add(exchange.getRequestURI().getQuery() + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        server = new LocalScoreServer();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        server.stop();
     }
 
     @Test
     public void ranksTheRowsAroundTheOwnRowAndLeavesTheTopRowsUnranked() {
-        answer = "<s><t><u>ann</u><p>900</p></t><y><r>5</r><u>me</u><p>300</p></y>"
+        server.answer = "<s><t><u>ann</u><p>900</p></t><y><r>5</r><u>me</u><p>300</p></y>"
                 + "<b><u>bob</u><p>400</p></b><w><u>wil</u><p>200</p></w></s>";
         List<Score> scores = new DesktopScoreHandler("olympic_flame", "dev1").getScoreListAllTime("me");
-        assertEquals("gid=olympic_flame&act=getscore dev_id=dev1&name=me", requests.get(0));
+        assertEquals("gid=olympic_flame&act=getscore dev_id=dev1&name=me", server.requests.get(0));
         assertEquals("score.rank: 0 score.name: ann score.points: 900", scores.get(0).toString());
         assertEquals("score.rank: 5 score.name: me score.points: 300", scores.get(1).toString());
         assertEquals("score.rank: 4 score.name: bob score.points: 400", scores.get(2).toString());
@@ -60,19 +38,19 @@ public class DesktopScoreHandlerTest {
 
     @Test
     public void savePostsTheNameScoreAndDevice() {
-        answer = "ok";
+        server.answer = "ok";
         new DesktopScoreHandler("olympic_flame", "dev1").saveScore("a&b", 42);
-        assertEquals("gid=olympic_flame&act=addscore dev_id=dev1&name=a%26b&score=42&dev=desktop", requests.get(0));
+        assertEquals("gid=olympic_flame&act=addscore dev_id=dev1&name=a%26b&score=42&dev=desktop", server.requests.get(0));
     }
 
     @Test
     public void theListIsNullWithoutAServerOrForAnAnswerThatIsNotTheScoreXml() {
         DesktopScoreHandler handler = new DesktopScoreHandler("olympic_flame", "dev1");
-        answer = "<html>busy</html";
+        server.answer = "<html>busy</html";
         assertNull(handler.getScoreListAllTime("me"));
-        answer = "<s><y><u>me</u><p>300</p></y></s>";
+        server.answer = "<s><y><u>me</u><p>300</p></y></s>";
         assertNull(handler.getScoreListAllTime("me"));
-        server.stop(0);
+        server.stop();
         assertNull(handler.getScoreListAllTime("me"));
     }
 }

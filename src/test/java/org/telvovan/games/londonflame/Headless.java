@@ -132,6 +132,10 @@ class Headless {
         Gdx.input.getInputProcessor().touchUp(x, y, 0, 0);
     }
 
+    static void typed(char character) {
+        Gdx.input.getInputProcessor().keyTyped(character);
+    }
+
     static void key(int keycode) {
         Gdx.input.getInputProcessor().keyDown(keycode);
     }
