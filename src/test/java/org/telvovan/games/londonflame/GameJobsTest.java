@@ -72,11 +72,7 @@ public class GameJobsTest {
         prefs().putInteger("actorController.item.size", 1);
         prefs().putInteger("actorController.item[0].item", item);
         prefs().putInteger("actorController.item[0].position", 280);
-        prefs().flush();
-        MainGame game = game();
-        tap(START);
-        tap(400, 240);
-        return game;
+        return resumeSaved();
     }
 
     @Test

@@ -123,6 +123,15 @@ class Headless {
         return game(new DesktopScoreHandler("olympic_flame", "tester"));
     }
 
+    /** Saves what the test put in the preferences, starts the game, and resumes that saved run with Start and a tap. */
+    static MainGame resumeSaved() {
+        prefs().flush();
+        MainGame game = game();
+        tap(START);
+        tap(400, 240);
+        return game;
+    }
+
     static void frames(MainGame game, int n) {
         for (int i = 0; i < n; i++) game.render();
     }

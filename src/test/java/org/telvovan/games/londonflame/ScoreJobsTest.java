@@ -30,10 +30,7 @@ public class ScoreJobsTest {
         if (name != null) prefs().putString("Highscore.name", name);
         prefs().putFloat("characterData.health", 0.001f);
         prefs().putFloat("background.position", 1000);
-        prefs().flush();
-        MainGame game = game();
-        tap(START);
-        tap(400, 240);
+        MainGame game = resumeSaved();
         game.render();
         return game;
     }
