@@ -289,6 +289,7 @@ public class ActorController {
 			prefs.putInteger("actorController.item["+ i +"].item", item.get(i).item);
 			prefs.putInteger("actorController.item["+ i +"].position", item.get(i).position);
 		}
+		prefs.flush();
 	}
 	
 	/**

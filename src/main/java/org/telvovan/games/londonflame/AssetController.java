@@ -154,6 +154,7 @@ public class AssetController {
 		prefs.putInteger("assetController.noBench", noBench);
 		prefs.putInteger("assetController.noFence", noFence);
 		prefs.putInteger("assetController.noPhone", noPhone);
+		prefs.flush();
 	}
 	
 	public void Load() {

@@ -96,10 +96,10 @@ public class Background {
     }
 
     public void dispose() {
-        if(sky!=null)
-            sky.dispose();
+        // Only the references and path lists are cleared; sky and the layer textures stay with the
+        // AssetManager, which disposes them.
+        sky = null;
 
-        // Only the path lists are cleared; the layer textures stay with the AssetManager.
         if(lFront!=null)
             lFront.clear();
 
@@ -218,6 +218,7 @@ public class Background {
             pref.putInteger("background.backgroundMiddle[" + i + "]", backgroundMiddle[i]);
             pref.putInteger("background.backgroundBack[" + i + "]", backgroundBack[i]);
         }
+        pref.flush();
     }
 
     /**

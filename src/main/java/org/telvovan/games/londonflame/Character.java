@@ -335,7 +335,7 @@ public class Character
 					
 					if (eff.y < -52)
 					{
-						effectItem.removeIndex(i);
+						effectItem.removeIndex(i--);
 					}
 				}
 				else
@@ -344,7 +344,7 @@ public class Character
 					eff.Translate(-200 * Gdx.graphics.getDeltaTime(), 50 * Gdx.graphics.getDeltaTime());
 					if (eff.x < -128)
 					{
-						effectItem.removeIndex(i);
+						effectItem.removeIndex(i--);
 					}
 				}
 			}
@@ -524,6 +524,7 @@ public class Character
 		}		
 		
 		prefs.putInteger("character.bestScore", bestScore);
+		prefs.flush();
 		
 		data.Save();
 	}

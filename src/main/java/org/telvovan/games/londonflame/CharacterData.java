@@ -91,6 +91,7 @@ public class CharacterData
 		prefs.putFloat("characterData.health", health);
 		prefs.putInteger("characterData.lives", lives);
 		prefs.putInteger("characterData.score", score);
+		prefs.flush();
 	}
 	
 	public boolean Load()

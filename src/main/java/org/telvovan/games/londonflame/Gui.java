@@ -490,7 +490,7 @@ public class Gui {
 		pauseMenuResume = new TextureRegion(textureButtons, 0, 271, 229, 49);
 		pauseMenuRestart = new TextureRegion(textureButtons, 0, 321, 229, 49);
 		pauseMenuExit = new TextureRegion(textureButtons, 0, 371, 229, 49);
-		pauseMenuHighscore = new TextureRegion(textureButtons, 0, 420, 229, 68);
+		pauseMenuHighscore = new TextureRegion(textureButtons, 0, 421, 229, 68);
 
 		energyBorder = manager.get("data/custom/gui/energy_border.png", Texture.class);
 		energyBorder.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -543,6 +543,16 @@ public class Gui {
 		sounds[1] = manager.get("data/custom/gui/sound_off.png", Texture.class);
 
 		all_score = manager.get("data/custom/gui/all_score.png", Texture.class);
+	}
+
+
+	/**
+	 * Releases what the constructor loaded directly; the manager's assets stay with the manager.
+	 */
+	public void dispose() {
+		mainScreen.dispose();
+		loadingBarBorder.getTexture().dispose();
+		arial12.dispose();
 	}
 
 

@@ -54,7 +54,7 @@ public class Level {
         character.Update();
         character.CheckNewRecord(getScore());
 
-        if (character.getRectangle() != new Rectangle()) {
+        if (!character.getRectangle().equals(new Rectangle())) {
             ActorType temp = actors.IntersectCharacter(character.getRectangle(), background.getPosition());
 
             if (temp == ActorType.obstacle) {
@@ -96,6 +96,7 @@ public class Level {
         }
 
         assets.dispose();
+        gui.dispose();
 
         manager.dispose();
     }

@@ -150,6 +150,7 @@ public class MainGame extends Game {
                         // HighscoreLoading.
                         gameState = GameState.SavingScoreToHighScore;
                     } else if (level.gui.btn_save.Pressed(x, y)) {
+                        readName = false;
                         Preferences prefs = Gdx.app.getPreferences("JumperAutoSave");
                         prefs.putString("Highscore.name", name);
 
@@ -311,7 +312,7 @@ public class MainGame extends Game {
         manager.dispose();
 
         level.dispose();
-
+        spriteBatch.dispose();
 
     }
 
@@ -462,15 +463,14 @@ public class MainGame extends Game {
     }
 
     /**
-     * Without a score handler the state is left as it is.
+     * Without a score handler nothing is uploaded, and the game still moves on to PauseMenu.
      */
     private void saveScore() {
         if (scoreHandler != null) {
             Gdx.input.setOnscreenKeyboardVisible(false);
             scoreHandler.saveScore(name, level.getScore());
-
-            gameState = GameState.PauseMenu;
         }
+        gameState = GameState.PauseMenu;
     }
 
     private void saveName() {
@@ -496,6 +496,9 @@ public class MainGame extends Game {
 
                 gameState = GameState.Highscore;
             }
+        } else {
+            // Without a score handler the list opens empty and says there is no connection.
+            gameState = GameState.Highscore;
         }
     }
 

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Random;
 
 /** Job 12: the Android start, as the host starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +45,22 @@ public class JumperTest {
         assertEquals("http://scores.example/highscore", view.getDataString());
 
         assertTrue(Gdx.files.internal("data/levels/level5/level5.act").readString().contains("obstacle"));
+    }
+
+    @Test
+    public void aRunSavedOnTheDeviceLoadsAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(Jumper.class).create();
+        Character runner = new Character(new AssetManager());
+        runner.data.setHealth(42);
+        runner.Save();
+        Background background = new Background(new AssetManager(), 800, new Random());
+        background.Update(1);
+        background.Save();
+
+        Character restored = new Character(new AssetManager());
+        assertTrue(restored.Load());
+        assertEquals(42, restored.data.getHealth(), 0);
+        assertTrue(new Background(new AssetManager(), 800, new Random()).Load());
     }
 }

@@ -68,6 +68,24 @@ public class ScoreJobsTest {
         assertEquals(GameState.Highscore, state(game));
         assertEquals(3, level(game).gui.scores.size());
         assertEquals(1, level(game).gui.scores.get(2).rank);
+        typed('x');
+        assertEquals("me", get(game, "name"));
+    }
+
+    @Test
+    public void withoutAScoreHandlerARunEndsInThePauseMenuAndTheListOpensEmpty() {
+        prefs().putString("Highscore.name", "me");
+        prefs().putFloat("characterData.health", 0.001f);
+        prefs().flush();
+        MainGame game = game(null);
+        tap(START);
+        tap(400, 240);
+        frames(game, 2);
+        assertEquals(GameState.PauseMenu, state(game));
+        tap(MENU_HIGHSCORE);
+        frames(game, 2);
+        assertEquals(GameState.Highscore, state(game));
+        assertNull(level(game).gui.scores);
     }
 
     @Test
