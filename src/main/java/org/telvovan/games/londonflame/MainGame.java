@@ -230,18 +230,18 @@ public class MainGame extends Game {
         public boolean keyDown(int keycode) {
             if (gameState == GameState.Play) {
                 if (!level.character.CantJump()) {
-                    // Key 54 jumps and 52 double-jumps, and only while the character can jump.
-                    if (keycode == 54) {
+                    // Z jumps and X double-jumps, and only while the character can jump.
+                    if (keycode == Keys.Z) {
                         level.character.Jump();
                         return true;
-                    } else if (keycode == 52) {
+                    } else if (keycode == Keys.X) {
                         level.character.DoubleJump();
                         return true;
                     }
                 }
-                // Back (4) and Escape open the pause menu here. The same pair is handled in Pause and
+                // Back and Escape open the pause menu here. The same pair is handled in Pause and
                 // Highscore below.
-                if (keycode == 4 || keycode == Keys.ESCAPE) {
+                if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
                     gameState = GameState.PauseMenu;
                     level.character.soundEffects.PauseBackground();
                     return true;
@@ -249,14 +249,14 @@ public class MainGame extends Game {
             } else if (gameState == GameState.InputName) {
 
             } else if (gameState == GameState.Pause) {
-                if (keycode == 4 || keycode == Keys.ESCAPE) {
+                if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
                     previousState = gameState;
                     gameState = GameState.PauseMenu;
                     return true;
                 }
             } else if (gameState == GameState.Highscore) {
                 // These keys go straight to Menu and ignore previousState, unlike the Back button.
-                if (keycode == 4 || keycode == Keys.ESCAPE) {
+                if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
                     gameState = GameState.Menu;
                     return true;
                 }
