@@ -340,7 +340,7 @@ public class Character
 				}
 				else
 				{
-					EffectItem eff = (EffectItem)effectItem.get(i);
+					EffectItem eff = effectItem.get(i);
 					eff.Translate(-200 * Gdx.graphics.getDeltaTime(), 50 * Gdx.graphics.getDeltaTime());
 					if (eff.x < -128)
 					{

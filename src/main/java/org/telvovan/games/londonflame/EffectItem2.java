@@ -1,19 +1,12 @@
 package org.telvovan.games.londonflame;
 
 public class EffectItem2 extends EffectItem {
-	public int item;
-	public float x;
-	public float y;
 	public boolean directionUp;
 	public float wait;
 	
 	public EffectItem2(int item, float x, float y, float wait) {
 		super(item, x, y);
 
-		this.item = item;
-		this.x = x;
-		this.y = y;
-		
 		directionUp = true;
 		this.wait = wait;
 	}
