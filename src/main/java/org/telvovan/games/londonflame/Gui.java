@@ -101,7 +101,8 @@ public class Gui {
 	private boolean drawCursor;
 
 
-	/* Highscore */		public List<Score> scores;
+	/* Highscore */
+	public List<Score> scores;
 
 	/* Sound on/off textures */
 	private Texture[] sounds;
@@ -340,7 +341,7 @@ public class Gui {
 		spriteBatch.draw(input_right, 583, 380);
 		spriteBatch.draw(input_name, 120, 389);
 		// "no_name" is treated as no name entered and shown as an empty field.
-		if (name.equals("no_name") == true)
+		if (name.equals("no_name"))
 			name = "";
 		// completeLoading sets this font to red. It is switched to white for the name field.
 		arial24.setColor(Color.WHITE);
@@ -365,7 +366,7 @@ public class Gui {
      * shows through the shadow.
      */
     public void DrawHighscore(SpriteBatch spriteBatch, boolean pause) {
-		if (pause == false)
+		if (!pause)
 			spriteBatch.draw(mainScreen, 0, 0);
 		spriteBatch.draw(shadow, 0, 0, 800, 480);
 		spriteBatch.draw(back, 690, 20);
@@ -443,7 +444,7 @@ public class Gui {
 
 
 	public void DrawLoadingHighscore(SpriteBatch spriteBatch, boolean pause) {
-		if (pause == false)
+		if (!pause)
 			spriteBatch.draw(mainScreen, 0, 0);
 		spriteBatch.draw(shadow, 0, 0 , 800, 480);
 		spriteBatch.draw(highscore, 223, 70);
@@ -532,8 +533,6 @@ public class Gui {
 
 		main_menu = manager.get("data/custom/gui/main_menu.png", Texture.class);
 		main_menu.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		main_menu_start = manager.get("data/custom/gui/main_menu_start.png", Texture.class);
-		main_menu_start.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		credits = manager.get("data/custom/gui/credits.png", Texture.class);
 		credits.setFilter(TextureFilter.Linear, TextureFilter.Linear);
