@@ -2,7 +2,6 @@ package org.telvovan.games.londonflame;
 
 import com.badlogic.gdx.utils.XmlReader;
 
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
@@ -47,8 +46,7 @@ public class DesktopScoreHandler implements ScoreHandler {
 
 			// Get the response
 			XmlReader xml = new XmlReader();
-			XmlReader.Element root;
-				root = xml.parse(new InputStreamReader(conn.getInputStream()));
+			XmlReader.Element root = xml.parse(new InputStreamReader(conn.getInputStream()));
 		
 			for (int i = 0; i < root.getChildCount(); i++) {
 				XmlReader.Element element = root.getChild(i);
@@ -84,12 +82,8 @@ public class DesktopScoreHandler implements ScoreHandler {
 			wr.flush();
 	
 			// Get the response
-			InputStream in = conn.getInputStream();
+			conn.getInputStream();
 	
-			
-				in.toString();
-				
-			
 			wr.close();
 			
 		} catch (Exception e) {
@@ -121,8 +115,7 @@ public class DesktopScoreHandler implements ScoreHandler {
 			wr.flush();
 
 			XmlReader xml = new XmlReader();
-			XmlReader.Element root;
-			root = xml.parse(new InputStreamReader(conn.getInputStream()));
+			XmlReader.Element root = xml.parse(new InputStreamReader(conn.getInputStream()));
 			
 			Score s;
 			XmlReader.Element score;

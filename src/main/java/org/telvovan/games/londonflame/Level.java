@@ -91,7 +91,7 @@ public class Level {
     }
 
     public void dispose() {
-        if (!(background == null)) {
+        if (background != null) {
             background.dispose();
         }
 

@@ -8,7 +8,6 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.Vector2;
 
 /**
  * Runs the game as a state machine over GameState. Input switches states, render draws per state,
@@ -425,8 +424,7 @@ public class MainGame extends Game {
     @Override
     public void resize(int width, int height) {
         actualScreenWidth = width;
-        Vector2 diff = new Vector2(width / 800f, height / 480f);
-        level.gui.InitialiseButtons(diff.x, diff.y);
+        level.gui.InitialiseButtons(width / 800f, height / 480f);
 
         spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, 800, 480);
     }
